@@ -12,7 +12,7 @@ import azan.prayer.times.sweden.utils.LocaleManager;
 import azan.prayer.times.sweden.utils.Prefs;
 import azan.prayer.times.sweden.utils.Utils;
 import azan.prayer.times.sweden.utils.db.DbHelper;
-import azan.prayer.times.sweden.utils.db.SQLiteAssetHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.io.File;
 import java.util.Calendar;
