@@ -57,8 +57,7 @@ public class RootApplication extends Application implements SharedPreferences.On
         // Creates the folder and any missing parents only when it does not exist yet.
         File dir = new File(Environment.getExternalStorageDirectory(), "/AdhanMuslim");
         if (!dir.exists()) {
-            final File path = new File(dir.getAbsolutePath());
-            path.mkdirs();
+            dir.mkdirs();
         }
 
         Prefs.setDefaultPrefString("pref_prayer_setting_method", "1");
@@ -325,8 +324,7 @@ public class RootApplication extends Application implements SharedPreferences.On
      */
     public static String getLang() {
 
-        String lang = PreferenceManager.getDefaultSharedPreferences(rootInstance).getString("perf_lang", "");
-        return lang;
+        return PreferenceManager.getDefaultSharedPreferences(rootInstance).getString("perf_lang", "");
 
     }
 

@@ -15,7 +15,7 @@ public class TestActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_adan_v2);
-        imgeinfo = (ImageButton) findViewById(R.id.imageinfo);
+        imgeinfo = findViewById(R.id.imageinfo);
     }
     /**
      * Toggles between VISIBLE and INVISIBLE. A button that is GONE takes the else branch and
