@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import azan.prayer.times.sweden.ui.dialogs.RateDialog;
 import azan.prayer.times.sweden.utils.LocaleManager;
@@ -66,12 +67,12 @@ public class RootApplication extends Application implements SharedPreferences.On
 
         // The default athan sound is the raw resource azan1 packaged in this app, addressed by an
         // android.resource URI.
-        String video_via_adapter = "android.resource://" + this.getPackageName() + "/raw/azan1";
+        String default_athan_sound_uri = "android.resource://" + this.getPackageName() + "/raw/azan1";
         // The general sound keys are given defaults before the per-prayer keys below. Those keys
         // copy whatever the general keys hold at this point, so moving these lines later changes
         // what each prayer starts with.
         Prefs.setDefaultPrefIntId(R.string.athan_sound_position_key, 0);
-        Prefs.setDefaultPrefStringId(R.string.athan_sound_path_key, video_via_adapter);
+        Prefs.setDefaultPrefStringId(R.string.athan_sound_path_key, default_athan_sound_uri);
 
         // Each prayer's position, path and source default to the current general values. A user
         // who changed the general sound before a per-prayer key existed gets that choice copied,
@@ -203,8 +204,7 @@ public class RootApplication extends Application implements SharedPreferences.On
         //*******************Adkars Time Config **********************
 
         Prefs.setDefaultPrefIntId(R.string.adkars_key_wakeup_hour, 5);
-        // 00 is an octal literal whose value is 0, the same as the minute default below.
-        Prefs.setDefaultPrefIntId(R.string.adkars_key_wakeup_minute, 00);
+        Prefs.setDefaultPrefIntId(R.string.adkars_key_wakeup_minute, 0);
         Prefs.setDefaultPrefIntId(R.string.adkars_key_sleeping_hour, 22);
         Prefs.setDefaultPrefIntId(R.string.adkars_key_sleeping_minute, 0);
         Prefs.setDefaultPrefIntId(R.string.adkars_key_morning_minute, 10);
@@ -229,7 +229,7 @@ public class RootApplication extends Application implements SharedPreferences.On
         // Integer division keeps whole hours only and truncates toward zero. getRawOffset excludes
         // daylight saving. For example, 3600000 ms gives "1" and 19800000 ms (+5:30) gives "5".
         // The value is stored as a string.
-        String time_zone = String.valueOf(tzone.getRawOffset() / 3600000);
+        String time_zone = String.valueOf(tzone.getRawOffset() / DateUtils.HOUR_IN_MILLIS);
         Utils.logd(time_zone + " " + tzone.getRawOffset() + " " + tzone.getDSTSavings());
         Prefs.setDefaultPrefStringId(R.string.location_key_country_id, "199");
         Prefs.setDefaultPrefStringId(R.string.location_key_country_name, "Sweden");
@@ -292,9 +292,9 @@ public class RootApplication extends Application implements SharedPreferences.On
 
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the "perf_lang" key re-localizes the app. Every other key is ignored here.
-        if (s.equals("perf_lang")) {
+        if (key.equals("perf_lang")) {
             changeLang();
         }
     }
